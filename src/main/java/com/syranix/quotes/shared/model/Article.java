@@ -208,7 +208,8 @@ public class Article {
 		// la mandamos a crashlytics
 		if(this.mediaUrl!=null 
 			&& this.collection != null  
-			&& !this.mediaUrl.startsWith("http://")){
+			&& !this.mediaUrl.startsWith("http://")
+			&& !this.mediaUrl.startsWith("https://")){
 			
 			String msg = "mediaUrl is not absolute: '"+this.mediaUrl+"'. collection id: "+this.collection.getId();
 			Crashlytics.logException(new RuntimeException(msg));
@@ -373,7 +374,8 @@ public class Article {
 	
 	public String getYTVideoId(){
 		String videoId = null;
-		if(mediaUrl!=null && mediaUrl.startsWith("http://www.youtube.com")){
+		if(mediaUrl!=null && (mediaUrl.startsWith("http://www.youtube.com")
+				|| mediaUrl.startsWith("https://www.youtube.com"))){
 			int idStart = mediaUrl.indexOf("v=")+2;
 			int idEnd = 0;
 			

@@ -120,10 +120,15 @@ public class ArticleTest
 		assertTrue(ShadowLog.getLogsForTag("Crashlytics").isEmpty());
 		art.setMediaUrl("http://host/pics/moon.jpg");
 		assertEquals("img_sun.v2", art.getMediaResourceName());
+		art.setMediaUrl("https://host/pics/moon.jpg");
+		assertEquals("https://host/pics/moon.jpg", art.getMediaUrl());
+		assertTrue(ShadowLog.getLogsForTag("Crashlytics").isEmpty());
 
 		art.setMediaUrl("http://www.youtube.com/watch?v=abc&amp;t=1");
 		assertEquals("abc", art.getYTVideoId());
 		art.setMediaUrl("http://www.youtube.com/watch?v=abc");
+		assertEquals("abc", art.getYTVideoId());
+		art.setMediaUrl("https://www.youtube.com/watch?v=abc");
 		assertEquals("abc", art.getYTVideoId());
 		art.setMediaUrl("http://vimeo.com/watch?v=abc");
 		assertNull(art.getYTVideoId());
